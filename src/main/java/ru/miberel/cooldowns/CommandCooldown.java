@@ -72,10 +72,9 @@ public class CommandCooldown extends JavaPlugin implements Listener {
 
     public boolean haveDelay(String name, long cooldown, String command) {
         if (storage.get(command).containsKey(name)) {
-            long time = cooldown;
             // Remaining = cooldown - elapsed seconds; with 30 s, used at 1000 and now 1010, 20
             // remains and the command is blocked; at exactly 30 elapsed it is allowed.
-            if (time - (System.currentTimeMillis()/1000-storage.get(command).get(name)) > 0) {
+            if (cooldown - (System.currentTimeMillis()/1000-storage.get(command).get(name)) > 0) {
                 return true;
             } else {
                 return false;
