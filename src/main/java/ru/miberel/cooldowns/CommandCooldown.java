@@ -26,12 +26,12 @@ public class CommandCooldown extends JavaPlugin implements Listener {
             // remaining entries.
             String[] arr = str.split(":");
             String cmd = arr[0];
-            Long l = Long.parseLong(arr[1]);
-            commands.put(cmd, l);
+            Long delay = Long.parseLong(arr[1]);
+            commands.put(cmd, delay);
             // Every configured command gets its own map here, so later storage.get(command) calls
             // rely on the command being in commands.
             storage.put(cmd, new HashMap<>());
-            System.out.println("Adding: " + cmd + ", delay is " + l);
+            System.out.println("Adding: " + cmd + ", delay is " + delay);
         }
 
     }
