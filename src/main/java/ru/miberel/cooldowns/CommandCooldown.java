@@ -62,11 +62,11 @@ public class CommandCooldown extends JavaPlugin implements Listener {
         }
     }
 
-    public void addDelay(String playername, String command, long delay) {
+    public void addDelay(String playername, String command, long lastUse) {
         if (storage.get(command).containsKey(playername)) {
-            storage.get(command).replace(playername, delay);
+            storage.get(command).replace(playername, lastUse);
         } else {
-            storage.get(command).put(playername, delay);
+            storage.get(command).put(playername, lastUse);
         }
     }
 
